@@ -1,5 +1,7 @@
 package com.prisalor.hauntedcore;
 
+import com.prisalor.hauntedcore.config.HauntedCoreConfigSupport;
+
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
@@ -11,6 +13,9 @@ public final class HauntedCoreConfig {
     private static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
 
     // --- General ---
+    static {
+        HauntedCoreConfigSupport.pushGeneralCategory(BUILDER);
+    }
     public static final ModConfigSpec.BooleanValue MASTER_ENABLED = BUILDER
             .comment(
                     "Master kill switch for the whole PrisaLor family's shared behavior (fake presence,",
@@ -35,6 +40,12 @@ public final class HauntedCoreConfig {
                     "of 90 keeps two different mods' events from ever landing right on top of each other."
             )
             .defineInRange("globalCooldownSeconds", 90, 0, Integer.MAX_VALUE);
+    static {
+        // Each push needs its matching pop; an unmatched push would nest every later definition
+        // under that category.
+        BUILDER.pop();
+        BUILDER.push("presence");
+    }
 
     // --- Presence ---
     public static final ModConfigSpec.IntValue MIN_PRESENCE_DURATION_TICKS = BUILDER
@@ -54,17 +65,11 @@ public final class HauntedCoreConfig {
             )
             .defineInRange("maxPresenceDurationTicks", 48000, 20, Integer.MAX_VALUE);
     static {
-        // Empty category pushes - nothing is defined inside them.
-        BUILDER.push("general");
-        // Each push needs its matching pop; an unmatched push would nest every later definition
-        // under that category.
-        BUILDER.pop();
-        BUILDER.push("presence");
         BUILDER.pop();
     }
 
     /**
-     * Must stay after every define and the static block, because static initializers run in source
+     * Must stay after every define and the static blocks, because static initializers run in source
      * order and SPEC only covers what BUILDER held up to this point.
      */
     public static final ModConfigSpec SPEC = BUILDER.build();
