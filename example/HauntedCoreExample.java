@@ -14,6 +14,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
@@ -33,7 +34,7 @@ public final class HauntedCoreExample {
         String name = args.length > 0 ? args[0] : "Steve";
         // 1. The loader constructs the @Mod class with the mod bus and its container.
         IEventBus modBus = BusBuilder.builder().build();
-        new HauntedCoreMod(modBus, new ModContainer());
+        new HauntedCoreMod(modBus, new ModContainer(Dist.CLIENT));
         // 2. Channels are registered, then the @EventBusSubscriber classes join the game bus.
         modBus.post(new RegisterPayloadHandlersEvent());
         NeoForge.EVENT_BUS.register(HauntedCoreServerEvents.class);

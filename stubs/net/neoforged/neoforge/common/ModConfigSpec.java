@@ -1,12 +1,20 @@
-// Stand-in for NeoForge's ModConfigSpec: values with defaults and paths, no file. The host sets a value
-// with set() when it loads the file; comments are for that file and are dropped here.
+// Stand-in for NeoForge's ModConfigSpec: values with defaults and paths, no file. The host loads the spec
+// and sets a value with set() when it reads the file; comments are for that file and are dropped here.
+// A value can't be read while its spec isn't loaded.
 package net.neoforged.neoforge.common;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ModConfigSpec {
+    private boolean loaded;
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
     public static class Builder {
+        private final ModConfigSpec spec = new ModConfigSpec();
         private final List<String> path = new ArrayList<>();
 
         public Builder comment(String... comment) {
@@ -24,19 +32,19 @@ public class ModConfigSpec {
         }
 
         public BooleanValue define(String name, boolean defaultValue) {
-            return new BooleanValue(pathOf(name), defaultValue);
+            return new BooleanValue(spec, pathOf(name), defaultValue);
         }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return new IntValue(pathOf(name), defaultValue);
+            return new IntValue(spec, pathOf(name), defaultValue);
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return new DoubleValue(pathOf(name), defaultValue);
+            return new DoubleValue(spec, pathOf(name), defaultValue);
         }
 
         public ModConfigSpec build() {
-            return new ModConfigSpec();
+            return spec;
         }
 
         private List<String> pathOf(String name) {
@@ -47,17 +55,22 @@ public class ModConfigSpec {
     }
 
     public static class ConfigValue<T> {
+        private final ModConfigSpec spec;
         private final List<String> path;
         private final T defaultValue;
         private T value;
 
-        ConfigValue(List<String> path, T defaultValue) {
+        ConfigValue(ModConfigSpec spec, List<String> path, T defaultValue) {
+            this.spec = spec;
             this.path = path;
             this.defaultValue = defaultValue;
             this.value = defaultValue;
         }
 
         public T get() {
+            if (!spec.loaded) {
+                throw new IllegalStateException("Config " + path + " is read before its spec is loaded");
+            }
             return value;
         }
 
@@ -75,20 +88,20 @@ public class ModConfigSpec {
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(List<String> path, Boolean defaultValue) {
-            super(path, defaultValue);
+        BooleanValue(ModConfigSpec spec, List<String> path, Boolean defaultValue) {
+            super(spec, path, defaultValue);
         }
     }
 
     public static class IntValue extends ConfigValue<Integer> {
-        IntValue(List<String> path, Integer defaultValue) {
-            super(path, defaultValue);
+        IntValue(ModConfigSpec spec, List<String> path, Integer defaultValue) {
+            super(spec, path, defaultValue);
         }
     }
 
     public static class DoubleValue extends ConfigValue<Double> {
-        DoubleValue(List<String> path, Double defaultValue) {
-            super(path, defaultValue);
+        DoubleValue(ModConfigSpec spec, List<String> path, Double defaultValue) {
+            super(spec, path, defaultValue);
         }
     }
 }

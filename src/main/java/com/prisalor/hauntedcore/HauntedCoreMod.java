@@ -22,9 +22,10 @@ public class HauntedCoreMod {
         // RegisterPayloadHandlersEvent, before any connection negotiates channels.
         modEventBus.addListener(HauntedCoreNetworking::onRegisterPayloadHandlers);
 
-        // Registered as a CLIENT config, so these values belong to each local installation rather
-        // than being synced from a server.
-        modContainer.registerConfig(ModConfig.Type.CLIENT, HauntedCoreConfig.SPEC);
+        // Registered as a COMMON config, so a dedicated server loads it too (the game-time track reads
+        // it there), and these values belong to each local installation rather than being synced
+        // from a server.
+        modContainer.registerConfig(ModConfig.Type.COMMON, HauntedCoreConfig.SPEC);
 
         LOGGER.info("Haunted Core initialized.");
     }

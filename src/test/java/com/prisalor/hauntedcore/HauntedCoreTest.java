@@ -27,6 +27,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -48,7 +49,7 @@ import org.junit.jupiter.api.Test;
 /** The mod loaded and joined as the example does it: one client on its in-process server. */
 class HauntedCoreTest {
 
-    private static final ModContainer CONTAINER = new ModContainer();
+    private static final ModContainer CONTAINER = new ModContainer(Dist.CLIENT);
     private static final List<String> EVENTS = new ArrayList<>();
 
     private final ServerPlayer player = new ServerPlayer(UUID.randomUUID());
@@ -119,7 +120,7 @@ class HauntedCoreTest {
 
     @Test
     void loadingRegistersConfigAndOptionalChannel() {
-        assertSame(HauntedCoreConfig.SPEC, CONTAINER.getConfig(ModConfig.Type.CLIENT));
+        assertSame(HauntedCoreConfig.SPEC, CONTAINER.getConfig(ModConfig.Type.COMMON));
         NetworkRegistry.Channel<?> channel = NetworkRegistry.getChannel(PresenceSyncPayload.TYPE.id());
         assertEquals("hauntedcore:presence_sync", channel.id().toString());
         assertEquals("1", channel.version());
@@ -217,6 +218,14 @@ class HauntedCoreTest {
         assertFalse(EventCoordinator.isServerQuietPeriodOver(1019));
         assertTrue(EventCoordinator.isServerQuietPeriodOver(1020));
         assertFalse(EventCoordinator.isServerQuietPeriodOver(0));
+    }
+
+    @Test
+    void gameTimeTrackReadsTheCooldownOnADedicatedServer() {
+        new HauntedCoreMod(BusBuilder.builder().build(), new ModContainer(Dist.DEDICATED_SERVER));
+        HauntedCoreConfig.GLOBAL_COOLDOWN_SECONDS.set(1);
+        EventCoordinator.reportServerEvent(1000);
+        assertFalse(EventCoordinator.isServerQuietPeriodOver(1019));
     }
 
     @Test
